@@ -1,0 +1,5 @@
+package com.gallabex.html.learning
+
+enum class LessonContentKind {
+    ASSET_HTML,
+}
