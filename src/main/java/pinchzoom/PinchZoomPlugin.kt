@@ -17,8 +17,8 @@ class PinchZoomPlugin : TextProcessorPlugin(TAG) {
     }
 
     private var baseFontCaptured = false
-    private var minTextSize = 10f
-    private var maxTextSize = 20f
+    var minTextSize = 10f
+    var maxTextSize = 20f
     private var baseScale = 1f
 
     override fun onAttached(processor: TextProcessor) {

@@ -12,7 +12,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.qq.e.comm.managers.GDTAdSdk
-import databinding.ZitieBinding
+import com.gallabex.html.databinding.ActivityMainBinding as ZitieBinding
 import me.ibrahimsn.lib.SmoothBottomBar
 import statusbar.StatusBarModes
 

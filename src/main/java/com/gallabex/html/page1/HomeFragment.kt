@@ -20,8 +20,8 @@ import com.gallabex.html.R
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
-import x5.FragmentHomeBinding
-import a.NavHelper
+import com.gallabex.html.databinding.FragmentHomeBinding
+import navigation.NavHelper
 import ui.pay.PrefsHolder
 import ui.text.UndoHistory
 import c2.ColorSchemes

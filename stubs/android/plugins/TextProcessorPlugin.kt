@@ -1,0 +1,29 @@
+// Stand-in for the editorkit library's plugin base (not served by any registry here): a plugin
+// is attached to one TextProcessor and may take its touch events and draw beside the text.
+package plugins
+
+import android.content.Context
+import android.graphics.Canvas
+import android.view.MotionEvent
+import com.blacksquircle.ui.editorkit.widget.TextProcessor
+
+abstract class TextProcessorPlugin(val pluginId: String) {
+
+    var textProcessor: TextProcessor? = null
+
+    fun onAttach(processor: TextProcessor) {
+        processor.z.add(this)
+        onAttached(processor)
+    }
+
+    open fun onAttached(processor: TextProcessor) {
+        textProcessor = processor
+    }
+
+    open fun onTouchEvent(event: MotionEvent): Boolean = false
+
+    open fun onDraw(canvas: Canvas) {
+    }
+
+    fun requireContext(): Context = textProcessor!!.context
+}
