@@ -11,8 +11,8 @@ abstract class TextProcessorPlugin(val pluginId: String) {
 
     var textProcessor: TextProcessor? = null
 
+    /** The caller adds the plugin to the processor's list (z) first. */
     fun onAttach(processor: TextProcessor) {
-        processor.z.add(this)
         onAttached(processor)
     }
 
