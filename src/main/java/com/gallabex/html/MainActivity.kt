@@ -77,4 +77,9 @@ class MainActivity : AppCompatActivity() {
 		(binding.bottomBar as SmoothBottomBar).animate().translationY(0f).setDuration(300)
 		barVisible = true
 	}
+
+	companion object {
+		/** Banners are only requested in release builds. */
+		fun adsAllowedForCurrentBuild(): Boolean = !BuildConfig.DEBUG
+	}
 }

@@ -1,0 +1,26 @@
+package app.handler
+
+import android.view.View
+import android.widget.Toast
+import com.gallabex.muban.page1.PigaiFragment
+import okhttp3.Response
+
+class ErrorDisplayRunnable(
+    private val context: PigaiFragment,
+    private val response: Response?,
+    private val responseBody: String
+) : Runnable {
+    override fun run() {
+        val instance: PigaiFragment = context
+        // Only the spinner is hidden; loadingText stays visible to show the status code and body,
+        // and the toast repeats the code.
+        instance.loadingIndicator.visibility = View.GONE
+        val errorMsg = "Error ${response?.code ?: ""}:\n$responseBody"
+        instance.loadingText.text = errorMsg
+        Toast.makeText(
+            instance.context,
+            "Server error: ${response?.code ?: responseBody}",
+            Toast.LENGTH_LONG
+        ).show()
+    }
+}

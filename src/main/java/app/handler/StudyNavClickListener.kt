@@ -1,0 +1,20 @@
+package app.handler
+
+import navigation.NavHelper
+import android.os.Bundle
+import android.view.View
+import com.gallabex.html.R
+import com.gallabex.muban.page1.StudyFragment
+
+/**
+ * mode 0 opens settings, 1 opens the CSS tutorial, and any other value opens the TS tutorial.
+ */
+class StudyNavClickListener(val fragment: StudyFragment, val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> NavHelper.findController(fragment).navigate(R.id.settingFragment, null, null)
+            1 -> NavHelper.findController(fragment).navigate(R.id.jsFragment, Bundle().apply { putString("tutorialType", "css") }, null)
+            else -> NavHelper.findController(fragment).navigate(R.id.jsFragment, Bundle().apply { putString("tutorialType", "ts") }, null)
+        }
+    }
+}
