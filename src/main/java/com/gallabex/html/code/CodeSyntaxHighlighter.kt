@@ -30,7 +30,7 @@ object CodeSyntaxHighlighter {
         val source = text.toString()
         for ((pattern, color) in rules) {
             pattern.findAll(source).forEach {
-                val range = it.groups[1]?.range ?: it.range
+                val range = (if (it.groups.size > 1) it.groups[1]?.range else null) ?: it.range
                 text.setSpan(ForegroundColorSpan(color), range.first, range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }

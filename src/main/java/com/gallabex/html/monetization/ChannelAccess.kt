@@ -1,5 +1,6 @@
 package com.gallabex.html.monetization
 
+import com.gallabex.html.ServiceEndpoint
 import com.google.gson.JsonParser
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ object ChannelAccess {
             if (access.state().permanentUnlocked) return@withLock false
             val unlocked = withContext(Dispatchers.IO) {
                 runCatching {
-                    val url = CHANNEL_ACCESS_URL.toHttpUrl().newBuilder()
+                    val url = ServiceEndpoint.url(CHANNEL_ACCESS_URL).toHttpUrl().newBuilder()
                         .addQueryParameter("channel", CHANNEL_ID)
                         .build()
                     val request = Request.Builder().url(url).get().build()

@@ -1,0 +1,39 @@
+package com.gallabex.html
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import ui.pay.PrefsHolder
+
+/** Starts MainActivity as the launcher does, with the "default" preferences holder reset. */
+fun launch(): MainActivity {
+    PrefsHolder.prefs = null
+    val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+}
+
+fun prefs(name: String) = RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+fun MainActivity.open(destination: Int, args: Bundle? = null): Fragment {
+    navController.navigate(destination, args)
+    ShadowLooper.idleMainLooper()
+    return shown()
+}
+
+fun MainActivity.shown(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.main_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+/** Lets background work (network calls to the stub server) finish and post back to the main thread. */
+fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out")
+}
