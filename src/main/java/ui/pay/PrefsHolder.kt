@@ -4,17 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * Holds the "default" preferences, where the paid state ("payed") lives. The screens reach the
- * same file under the names prefs, sharedPreferences and preferences.
+ * Holds the "default" preferences, where the paid state ("payed") lives.
  */
 object PrefsHolder {
     var prefs: SharedPreferences? = null
-    var sharedPreferences: SharedPreferences?
-        get() = prefs
-        set(value) { prefs = value }
-    var preferences: SharedPreferences?
-        get() = prefs
-        set(value) { prefs = value }
 
     private fun of(context: Context): SharedPreferences =
         prefs ?: context.getSharedPreferences("default", Context.MODE_PRIVATE).also { prefs = it }

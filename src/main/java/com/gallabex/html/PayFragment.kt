@@ -54,9 +54,9 @@ class PayFragment : Fragment() {
                         TextUtils.equals(resultStatus, "9000") -> {
                             val ctx = requireContext()
                             if (!"1".isBlank()) {
-                                if (PrefsHolder.sharedPreferences == null)
-                                    PrefsHolder.sharedPreferences = ctx.getSharedPreferences("default", Context.MODE_PRIVATE)
-                                PrefsHolder.sharedPreferences!!.edit(commit = true) {
+                                if (PrefsHolder.prefs == null)
+                                    PrefsHolder.prefs = ctx.getSharedPreferences("default", Context.MODE_PRIVATE)
+                                PrefsHolder.prefs!!.edit(commit = true) {
                                     putString("payed", "1")
                                 }
                             }

@@ -9,9 +9,14 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import ui.pay.PrefsHolder
 
-/** Starts MainActivity as the launcher does, with the "default" preferences holder reset. */
+/** Starts MainActivity as the launcher does, with the preference holders of earlier tests dropped. */
 fun launch(): MainActivity {
     PrefsHolder.prefs = null
+    listOf(
+        "com.gallabex.html.monetization.MonetizationAccessManager", "com.gallabex.html.workspace.WorkspaceRepository",
+        "com.gallabex.html.diagnostic.DiagnosticRepository", "com.gallabex.html.diagnostic.DiagnosticCoordinator",
+        "com.gallabex.html.learning.LearningProgressStore", "com.gallabex.html.projects.ProjectProgressStore",
+    ).forEach { name -> Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
     val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
     return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.gallabex.html.MainActivity
 import com.gallabex.html.R
 import ui.pay.ActionClickListener
@@ -43,6 +44,7 @@ class SettingFragment : Fragment() {
         yinsiCardView.setOnClickListener(SettingClickListener(this,0))
         xieyiCardView.setOnClickListener(ClickHandler(4, this))
         fankuiCardView.setOnClickListener(ActionClickListener(this,1))
+        view.findViewById<View>(R.id.settings_resources).setOnClickListener { findNavController().navigate(R.id.resourceLibraryFragment) }
         // 返回按钮事件
         view.findViewById<Button>(R.id.third_close_button2).setOnClickListener(SettingClickListener(this,1))
 

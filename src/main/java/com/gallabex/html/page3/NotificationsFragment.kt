@@ -59,13 +59,13 @@ class NotificationsFragment : Fragment(), PageChangeListener, UnifiedBannerADLis
                 // 键名非空时才读取支付状态
                 if (!"payed".isBlank()) {
                     // 如果preferences还未初始化，先初始化
-                    if (PrefsHolder.preferences == null) {
+                    if (PrefsHolder.prefs == null) {
                         // The "default" preferences are created once and kept in PrefsHolder, so
                         // every screen that reads "payed" uses the same instance.
-                        PrefsHolder.preferences = context.getSharedPreferences("default", Context.MODE_PRIVATE)
+                        PrefsHolder.prefs = context.getSharedPreferences("default", Context.MODE_PRIVATE)
                     }
                     // 尝试从SharedPreferences获取支付状态
-                    payed = PrefsHolder.preferences!!.getString("payed", null)
+                    payed = PrefsHolder.prefs!!.getString("payed", null)
                 }
                 // Ads are hidden only when the stored "payed" value exists and is not blank; a
                 // missing or blank value keeps ads on.

@@ -34,12 +34,12 @@ class XuexiFragment : Fragment() {
         if (!"payed".isBlank()) {
             // The "default" prefs file is opened once and kept in PrefsHolder. Later calls reuse
             // that instance, which is why the !! below holds.
-            if ( PrefsHolder.sharedPreferences == null) {
-                PrefsHolder.sharedPreferences =
+            if ( PrefsHolder.prefs == null) {
+                PrefsHolder.prefs =
                     fragmentContext.getSharedPreferences("default", Context.MODE_PRIVATE)
             }
 
-            val sharedPref: SharedPreferences =  PrefsHolder.sharedPreferences!!
+            val sharedPref: SharedPreferences =  PrefsHolder.prefs!!
             payResult = sharedPref.getString("payed", null)
         }
         // A missing, empty or whitespace-only value gives the same result: false.
