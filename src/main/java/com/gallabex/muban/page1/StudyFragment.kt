@@ -56,7 +56,7 @@ class StudyFragment : Fragment(), UnifiedBannerADListener {
         // Any non-blank stored "payed" value counts as paid.
         this.isPaid = !payed.isNullOrBlank()
 
-        val button: Button = view.findViewById(R.id.button_setting)
+        val button: View = view.findViewById(R.id.button_setting)
         button.setOnClickListener(StudyNavClickListener(this, 0))
 
         val card1 = view.findViewById<CardView>(R.id.card1)

@@ -65,14 +65,14 @@ class ZhezhaoFragment : Fragment(), UrlReceiver {
         // 实现 UrlReceiver 接口的处理逻辑
 
         val bundle = Bundle()
-         // ShangseFragment receives an empty "old" and the page's result as "new".
+         // LianFragment receives an empty "old" and the page's result as "new".
          bundle.putString("old", "")
         bundle.putString("new", url)
 
 
-        // 通过 Bundle 传递参数给 ShangseFragment
+        // 通过 Bundle 传递参数给 LianFragment
         NavHelper.findNavController(this).navigate(
-            R.id.shangseFragment, // 目标 ID
+            R.id.lianFragment, // 目标 ID
             bundle,            // 传递的参数
             null
         )
