@@ -42,3 +42,15 @@ fun waitFor(seconds: Int = 10, done: () -> Boolean) {
     }
     throw AssertionError("timed out")
 }
+
+/** The first view under root whose text is exactly label (cards and buttons built in code have no ids). */
+fun android.view.View.withText(label: String): android.view.View? {
+    if (this is android.widget.TextView && text.toString() == label) return this
+    if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(label)?.let { return it }
+    return null
+}
+
+fun MainActivity.click(id: Int) {
+    findViewById<android.view.View>(id).performClick()
+    ShadowLooper.idleMainLooper()
+}

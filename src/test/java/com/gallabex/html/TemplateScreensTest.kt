@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateScreensTest {
-    private fun MainActivity.click(id: Int) {
-        findViewById<View>(id).performClick()
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun studyCardOpensTutorialListAndATitleOpensItsPage() {
