@@ -10,7 +10,18 @@ import android.widget.Button
 import android.widget.FrameLayout
 
 import androidx.cardview.widget.CardView
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.gallabex.html.databinding.FragmentStudyBinding
+import com.gallabex.html.learning.LearningCatalog
+import com.gallabex.html.learning.LearningCourseAdapter
+import com.gallabex.html.learning.LearningCourseRow
+import com.gallabex.html.learning.LearningProgressStore
+import com.google.android.material.chip.Chip
 
 import app.handler.StudyNavClickListener
 import app.handler.StudyNotifyClickListener
@@ -112,8 +123,51 @@ class StudyFragment : Fragment(), UnifiedBannerADListener {
 
         if (!this.isPaid) bannerView?.loadAD()
 
-
+        bindCourses(FragmentStudyBinding.bind(view))
         return view
+    }
+
+    /**
+     * The course list of the same screen: LearningCatalog courses filtered by the track chip and
+     * the search box, and the continue card from the stored reading progress.
+     */
+    private fun bindCourses(learning: FragmentStudyBinding) {
+        val progress = LearningProgressStore.from(requireContext())
+        var trackId: String? = null
+        val adapter = LearningCourseAdapter { course ->
+            findNavController().navigate(R.id.learningCourseDetailFragment, bundleOf("course_id" to course.id))
+        }
+        learning.learningCourseList.layoutManager = LinearLayoutManager(requireContext())
+        learning.learningCourseList.adapter = adapter
+        learning.learningCourseList.isNestedScrollingEnabled = false
+        fun render() {
+            val courses = LearningCatalog.searchCourses(learning.learningSearch.text?.toString().orEmpty(), trackId)
+            adapter.submitList(courses.mapNotNull { course ->
+                LearningCatalog.track(course.trackId)?.let { LearningCourseRow(course, it, progress.summary(course)) }
+            })
+            learning.learningResultSummary.text = if (courses.isEmpty()) "没有找到相关课程，换个关键词试试" else "共 ${courses.size} 门课程"
+        }
+        (listOf(null to "全部") + LearningCatalog.tracks.map { it.id to it.shortTitle }).forEach { (id, label) ->
+            learning.learningTrackChips.addView(Chip(requireContext()).apply {
+                text = label
+                isCheckable = true
+                isChecked = id == null
+                setOnClickListener { trackId = id; render() }
+            })
+        }
+        learning.learningTrackChips.isSingleSelection = true
+        learning.learningSearch.doAfterTextChanged { render() }
+        learning.learningHeaderSummary.text = "${LearningCatalog.tracks.size} 条路线 · ${LearningCatalog.searchCourses("", null).size} 门课程"
+        val next = progress.continueLearning()
+        learning.learningContinueCard.isVisible = next != null
+        if (next != null) {
+            learning.learningContinueTitle.text = next.chapter.title
+            learning.learningContinueMeta.text = next.course.title
+            learning.learningContinueCard.setOnClickListener {
+                findNavController().navigate(R.id.learningLessonReaderFragment, bundleOf("chapter_id" to next.chapter.id))
+            }
+        }
+        render()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
