@@ -14,7 +14,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The enhanced check: posts the workspace code and the local report's score to the model's
- * responses endpoint and reads the reply with ArkResponseParser.
+ * responses endpoint, reads the reply with ArkResponseParser and merges the local findings (which
+ * carry the quick fixes) with the remote ones.
  */
 class ArkDiagnosticService {
     private val client = OkHttpClient.Builder()
@@ -37,6 +38,7 @@ class ArkDiagnosticService {
             if (!response.isSuccessful) throw DiagnosticRemoteException("增强检查暂不可用（${response.code}），已完成本地检查")
             response.body?.string().orEmpty()
         }
-        ArkResponseParser.parseReport(ArkResponseParser.extractOutputText(responseJson), workspace, localReport.score)
+        val remote = ArkResponseParser.parseReport(ArkResponseParser.extractOutputText(responseJson), workspace, localReport.score)
+        remote.copy(issues = localReport.issues + remote.issues.filter { found -> localReport.issues.none { it.title == found.title } })
     }
 }
