@@ -41,7 +41,7 @@ class HttpExecutor(
 
     private fun read(response: Response, started: Long): HttpResponseResult {
         val source = response.body?.source()
-        val truncated = source != null && !source.request(MAX_BODY_BYTES + 1)
+        val truncated = source != null && source.request(MAX_BODY_BYTES + 1)
         val bytes = source?.let { if (truncated) it.readByteArray(MAX_BODY_BYTES) else it.readByteArray() } ?: ByteArray(0)
         val raw = String(bytes, Charsets.UTF_8)
         val contentType = response.header("Content-Type")
