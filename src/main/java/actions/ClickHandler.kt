@@ -8,11 +8,11 @@ import navigation.NavHelper
 
 /** 4 opens the user agreement page (xieyi); 5 goes back. */
 class ClickHandler(val action: Int, val fragment: Fragment) : View.OnClickListener {
-    override fun onClick(view: View?) {
-        if (action == 4) {
-            NavHelper.findController(fragment).navigate(R.id.yinsiFragment, Bundle().apply { putString("canshu", "xieyi") }, null)
-        } else {
-            NavHelper.findController(fragment).navigateUp()
-        }
-    }
+    override fun onClick(view: View?) = openPageOrBack(fragment, if (action == 4) "xieyi" else null)
+}
+
+/** Opens assets json/<page>.html on the privacy page, or goes back when page is null. */
+fun openPageOrBack(fragment: Fragment, page: String?) {
+    val nav = NavHelper.findController(fragment)
+    if (page == null) nav.navigateUp() else nav.navigate(R.id.yinsiFragment, Bundle().apply { putString("canshu", page) }, null)
 }
