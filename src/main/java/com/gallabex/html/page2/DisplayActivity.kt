@@ -3,10 +3,12 @@ package com.gallabex.html.page2
 import android.app.Activity
 import android.os.Bundle
 import android.webkit.WebView
+import com.gallabex.html.workspace.ProjectFile
+import com.gallabex.html.workspace.ProjectRuntime
 
 /**
- * Runs the Dashboard's three tabs as one page: the HTML with the CSS in a style element and the
- * JavaScript in a script element at the end of the body. "compile" is "empty" when the sample
+ * Runs the Dashboard's three tabs as one page, built by ProjectRuntime as the project preview is:
+ * the CSS inlined in the head and the JavaScript at the end of the body. "compile" is "empty" when the sample
  * code was hidden, so the page holds only what the user typed.
  */
 class DisplayActivity : Activity() {
@@ -17,16 +19,13 @@ class DisplayActivity : Activity() {
         webView = WebView(this)
         webView.settings.javaScriptEnabled = true
         setContentView(webView)
-        val html = intent.getStringExtra("html").orEmpty()
-        val style = "<style>\n${intent.getStringExtra("css").orEmpty()}\n</style>"
-        val script = "<script>\n${intent.getStringExtra("js").orEmpty()}\n</script>"
-        val page = when {
-            html.contains("</head>", ignoreCase = true) -> html.replaceFirst(Regex("</head>", RegexOption.IGNORE_CASE), "$style\n</head>")
-            else -> style + "\n" + html
-        }.let {
-            if (it.contains("</body>", ignoreCase = true)) it.replaceFirst(Regex("</body>", RegexOption.IGNORE_CASE), "$script\n</body>")
-            else it + "\n" + script
-        }
+        val now = System.currentTimeMillis()
+        val files = listOf(
+            ProjectFile("index.html", intent.getStringExtra("html").orEmpty(), now),
+            ProjectFile("style.css", intent.getStringExtra("css").orEmpty(), now),
+            ProjectFile("script.js", intent.getStringExtra("js").orEmpty(), now),
+        )
+        val page = ProjectRuntime.build(files, dynamic = true).html
         title = if (intent.getStringExtra("compile") == "empty") "预览（无示例）" else "预览"
         webView.loadDataWithBaseURL(null, page, "text/html", "UTF-8", null)
     }

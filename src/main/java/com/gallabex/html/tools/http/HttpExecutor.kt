@@ -1,7 +1,6 @@
 package com.gallabex.html.tools.http
 
-import com.google.gson.GsonBuilder
-import com.google.gson.JsonParser
+import com.gallabex.html.tools.transform.TransformEngine
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
@@ -60,9 +59,9 @@ class HttpExecutor(
     }
 
     private fun pretty(raw: String): String =
-        runCatching { GsonBuilder().setPrettyPrinting().create().toJson(JsonParser.parseString(raw)) }
-            .getOrDefault(raw)
-            .takeIf { raw.trimStart().startsWith("{") || raw.trimStart().startsWith("[") } ?: raw
+        if (raw.trimStart().startsWith("{") || raw.trimStart().startsWith("[")) {
+            runCatching { TransformEngine.formatJson(raw) }.getOrDefault(raw)
+        } else raw
 
     private companion object {
         const val MAX_BODY_BYTES = 1024L * 1024L
