@@ -6,6 +6,7 @@ import com.gallabex.html.diagnostic.DiagnosticCoordinator
 import com.gallabex.html.diagnostic.DiagnosticRadarChartView
 import com.gallabex.html.diagnostic.DiagnosticRepository
 import com.gallabex.html.workspace.WorkspaceRepository
+import com.gallabex.muban.page2.EditorFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,20 @@ class DiagnosisTest {
         assertTrue("脚本括号不匹配" in titles)
         assertNotNull(activity.findViewById<View>(R.id.report_issue_list).withText("图片缺少文字说明"))
         assertTrue(activity.findViewById<DiagnosticRadarChartView>(R.id.report_radar_chart).isShown)
+    }
+
+    @Test
+    fun dashboardButtonDiagnosesTheTabsCode() {
+        val activity = launch()
+        val dashboard = activity.open(R.id.navigation_dashboard)
+        val htmlTab = dashboard.childFragmentManager.fragments.filterIsInstance<EditorFragment>()
+            .first { it.requireArguments().getString("code_type") == "html" }
+        htmlTab.setCode(faulty)
+        activity.click(R.id.diagnoseButton)
+        waitFor(20) { activity.navController.currentDestination?.id == R.id.diagnosticReportFragment }
+        assertEquals(faulty, WorkspaceRepository.from(activity).active().html)
+        val report = DiagnosticRepository.from(activity).find(activity.shown().requireArguments().getString("report_id")!!)!!
+        assertTrue(report.issues.any { it.title == "图片缺少文字说明" })
     }
 
     @Test

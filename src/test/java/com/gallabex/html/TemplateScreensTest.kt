@@ -85,7 +85,7 @@ class TemplateScreensTest {
         assertEquals("https://img.example/a.png", shadowOf(activity).nextStartedActivity.dataString)
 
         val mask = activity.open(R.id.zhezhaoFragment) as ZhezhaoFragment
-        mask.onUrlSelected("https://img.example/b.png")
+        Thread { ZhezhaoFragment.UrlJsBridge(mask).receiveResultUrl("https://img.example/b.png") }.apply { start(); join() }
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.lianFragment, activity.navController.currentDestination?.id)
         activity.click(R.id.yourButton3)

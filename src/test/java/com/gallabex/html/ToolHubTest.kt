@@ -58,7 +58,12 @@ class ToolHubTest {
             waitFor { status.text.isNotEmpty() || activity.findViewById<TextView>(R.id.tool_http_response_message).text.contains("失败") }
             assertTrue(status.text.startsWith("200"))
             assertTrue(activity.findViewById<TextView>(R.id.tool_http_response_text).text.contains("\"ok\": true"))
-            assertEquals(1, activity.findViewById<RecyclerView>(R.id.tool_http_history_list).adapter!!.itemCount)
+            val history = activity.findViewById<RecyclerView>(R.id.tool_http_history_list)
+            assertEquals(1, history.adapter!!.itemCount)
+            url.setText("")
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            history.getChildAt(0).performClick()
+            assertEquals(server.url("/hello").toString(), url.text.toString())
         } finally {
             server.shutdown()
             listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach(System::clearProperty)

@@ -34,8 +34,11 @@ class WorkspacesTest {
         assertEquals("请输入项目名称", sheet.findViewById<TextInputLayout>(R.id.new_workspace_name_layout).error)
 
         sheet.findViewById<EditText>(R.id.new_workspace_name).setText("Shop Page")
+        sheet.findViewById<View>(R.id.template_landing).performClick()
+        assertTrue(sheet.findViewById<android.widget.TextView>(R.id.new_workspace_template_note).text.startsWith("包含导航"))
         sheet.findViewById<View>(R.id.new_workspace_confirm).performClick()
         ShadowLooper.idleMainLooper()
+        assertEquals("landing", activity.workspaces().active().templateId)
         assertEquals(R.id.projectIdeFragment, activity.navController.currentDestination?.id)
         activity.navController.popBackStack()
         ShadowLooper.idleMainLooper()

@@ -15,14 +15,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import com.gallabex.html.diagnostic.DiagnosticCoordinator
-import com.gallabex.html.monetization.AccessSource
-import com.gallabex.html.monetization.MonetizationAccessManager
-import com.gallabex.html.monetization.MonetizationNavigation
-import com.gallabex.html.monetization.PaidFeature
+import com.gallabex.html.diagnostic.runActiveDiagnosis
 import com.gallabex.html.workspace.WorkspaceRepository
-import kotlinx.coroutines.launch
 import com.blacksquircle.ui.editorkit.widget.TextProcessor
 import com.gallabex.html.MainActivity
 import com.gallabex.html.R
@@ -178,7 +172,7 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
         }
         binding.homeOpenEditor.setOnClickListener { nav.navigate(R.id.projectIdeFragment) }
         binding.homeSettings.setOnClickListener { nav.navigate(R.id.settingFragment) }
-        binding.homeRunDiagnosis.setOnClickListener { runDiagnosis() }
+        binding.homeRunDiagnosis.setOnClickListener { runActiveDiagnosis() }
         bannerView = UnifiedBannerView(activity, "YOUR_BANNER_POS_ID", this)
         var containerView3   = root.findViewById<FrameLayout>(R.id.adContainer3)
 
@@ -186,25 +180,6 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
         // The banner is added to the layout in every case but only loaded for unpaid users.
         if (!payed) bannerView?.loadAD()
         return root
-    }
-
-    /** Checks the active workspace (a diagnosis trial or the paywall, as the workspace list does) and opens its report. */
-    private fun runDiagnosis() {
-        val access = MonetizationAccessManager.from(requireContext())
-        val decision = access.access(PaidFeature.CODE_DIAGNOSIS)
-        if (!decision.allowed) {
-            NavHelper.findNavController(this).navigate(R.id.payFragment, MonetizationNavigation.paywallArguments(PaidFeature.CODE_DIAGNOSIS))
-            return
-        }
-        val workspace = WorkspaceRepository.from(requireContext()).active()
-        viewLifecycleOwner.lifecycleScope.launch {
-            val result = DiagnosticCoordinator.from(requireContext()).run(workspace)
-            if (decision.source == AccessSource.FREE_TRIAL && result.report.source == "enhanced") access.markSucceeded(PaidFeature.CODE_DIAGNOSIS)
-            NavHelper.findNavController(this@HomeFragment).navigate(
-                R.id.diagnosticReportFragment,
-                bundleOf("report_id" to result.report.id, "run_notice" to result.fallbackNotice),
-            )
-        }
     }
 
     private fun runCode(code: String) {

@@ -20,6 +20,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.gallabex.html.MainActivity
 import com.gallabex.html.R
 import com.gallabex.html.ServiceEndpoint
+import com.gallabex.html.diagnostic.runActiveDiagnosis
+import com.gallabex.html.workspace.WorkspaceRepository
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
@@ -278,6 +280,10 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener {
                     .show()
 
             }
+        }
+        root.findViewById<Button>(R.id.diagnoseButton).setOnClickListener {
+            WorkspaceRepository.from(requireContext()).updateCode(htmlTab?.getCode().orEmpty(), cssTab?.getCode().orEmpty(), jsTab?.getCode().orEmpty())
+            runActiveDiagnosis()
         }
         val container = root.findViewById<FrameLayout>(R.id.adContainer)
         bannerView = UnifiedBannerView(activity, "YOUR_BANNER_POS_ID", this)

@@ -90,7 +90,7 @@ class ZhezhaoFragment : Fragment(), UrlReceiver {
         @JavascriptInterface
         fun receiveResultUrl(url: String) {
             Log.d("WebView", "Received URL: $url")
-            urlReceiver.onUrlSelected(url)
+            android.os.Handler(android.os.Looper.getMainLooper()).post { urlReceiver.onUrlSelected(url) }
         }
     }
 }
