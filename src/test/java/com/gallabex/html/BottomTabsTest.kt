@@ -2,10 +2,8 @@ package com.gallabex.html
 
 import android.view.View
 import android.webkit.WebView
-import android.widget.Button
 import android.widget.TextView
 import android.widget.Switch
-import androidx.cardview.widget.CardView
 import com.github.barteksc.pdfviewer.PDFView
 import com.gallabex.html.page2.DashboardFragment
 import com.gallabex.html.page2.DisplayActivity
@@ -25,16 +23,14 @@ class BottomTabsTest {
     fun homeRunSendsCodeToReviewUntilTheFreeRunsAreUsed() {
         prefs("fenxi").edit().putInt("DAIMAFENXI", 4).commit()
         val activity = launch()
-        activity.findViewById<Button>(R.id.runButton).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.click(R.id.runButton)
         assertEquals(R.id.pigaiFragment, activity.navController.currentDestination?.id)
         assertTrue(activity.shown().requireArguments().getString("canshu")!!.contains("helloWorld()"))
         assertEquals("1", activity.shown().requireArguments().getString("leixing"))
 
         activity.navController.popBackStack()
         ShadowLooper.idleMainLooper()
-        activity.findViewById<Button>(R.id.runButton).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.click(R.id.runButton)
         assertEquals(R.id.payFragment, activity.navController.currentDestination?.id)
         assertEquals(5, prefs("fenxi").getInt("DAIMAFENXI", 0))
     }
@@ -89,17 +85,14 @@ class BottomTabsTest {
     fun settingsCardsOpenTheirPagesAndCloseGoesBack() {
         val activity = launch()
         activity.open(R.id.settingFragment)
-        activity.findViewById<CardView>(R.id.yinsi_card).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.click(R.id.yinsi_card)
         assertEquals(R.id.yinsiFragment, activity.navController.currentDestination?.id)
         val page = activity.findViewById<WebView>(R.id.third_webview)
         assertEquals("file:///android_asset/json/yinsi.html", shadowOf(page).lastLoadedUrl)
 
-        activity.findViewById<Button>(R.id.third_close_button).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.click(R.id.third_close_button)
         assertEquals(R.id.settingFragment, activity.navController.currentDestination?.id)
-        activity.findViewById<View>(R.id.xieyi_card).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.click(R.id.xieyi_card)
         assertEquals("xieyi", activity.shown().requireArguments().getString("canshu"))
     }
 }

@@ -62,10 +62,8 @@ class PayTest {
     fun blockedFeatureOpensPayAndPaidOpensTheLink() {
         val activity = launch()
         activity.open(R.id.settingFragment)
-        activity.findViewById<View>(R.id.settings_resources).performClick()
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<View>(R.id.resource_download).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.click(R.id.settings_resources)
+        activity.click(R.id.resource_download)
         assertEquals(R.id.payFragment, activity.navController.currentDestination?.id)
         assertEquals(PaidFeature.RESOURCE_DOWNLOAD, MonetizationNavigation.blockedFeature(activity.shown().arguments))
 
@@ -73,8 +71,7 @@ class PayTest {
         MonetizationAccessManager.from(activity).grantPermanentUnlock(UnlockSource.LEGACY)
         activity.navController.popBackStack()
         ShadowLooper.idleMainLooper()
-        activity.findViewById<View>(R.id.resource_download).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.click(R.id.resource_download)
         assertEquals(R.id.resourceLibraryFragment, activity.navController.currentDestination?.id)
         val link = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(link.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("files.example/s/resource-library"))
