@@ -1,6 +1,7 @@
 package com.gallabex.html
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.gallabex.html.diagnostic.DiagnosticCoordinator
 import com.gallabex.html.diagnostic.DiagnosticRadarChartView
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DiagnosisTest {
@@ -53,6 +55,13 @@ class DiagnosisTest {
         assertEquals(faulty, WorkspaceRepository.from(activity).active().html)
         val report = DiagnosticRepository.from(activity).find(activity.shown().requireArguments().getString("report_id")!!)!!
         assertTrue(report.issues.any { it.title == "图片缺少文字说明" })
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        val retyped = "<!DOCTYPE html><html><head><title>t</title></head><body><p>again</p></body></html>"
+        activity.findViewById<EditText>(R.id.codeEditText).setText(retyped)
+        activity.click(R.id.diagnoseButton)
+        waitFor(20) { activity.navController.currentDestination?.id == R.id.diagnosticReportFragment }
+        assertEquals(retyped, WorkspaceRepository.from(activity).active().html)
     }
 
     @Test

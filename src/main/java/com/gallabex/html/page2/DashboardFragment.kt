@@ -226,9 +226,9 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener {
         val isSeparateSample = prefs.getBoolean("hideSampleCode", false)
         sampleSwitch.isChecked = isSeparateSample
         // 根据分离开关初始化三个编辑器（若开关打开，则传入空字符串）
-        htmlTab = EditorFragment.Factory.newInstance("html", if (isSeparateSample) "" else htmlSource)
-        cssTab = EditorFragment.Factory.newInstance("css", if (isSeparateSample) "" else cssSource)
-        jsTab = EditorFragment.Factory.newInstance("js", if (isSeparateSample) "" else jsSource)
+        htmlTab = childFragmentManager.findFragmentByTag("f0") as? EditorFragment ?: EditorFragment.Factory.newInstance("html", if (isSeparateSample) "" else htmlSource)
+        cssTab = childFragmentManager.findFragmentByTag("f1") as? EditorFragment ?: EditorFragment.Factory.newInstance("css", if (isSeparateSample) "" else cssSource)
+        jsTab = childFragmentManager.findFragmentByTag("f2") as? EditorFragment ?: EditorFragment.Factory.newInstance("js", if (isSeparateSample) "" else jsSource)
         // 设置 ViewPager2 适配器（注意顺序：html、css、js）
         viewPager.offscreenPageLimit = 3 // 预加载全部三个页面
         val tabs = listOf(htmlTab!!, cssTab!!, jsTab!!)
