@@ -32,14 +32,18 @@ class PayTest {
         assertNull(prefs("default").getString("payed", null))
     }
 
+    /** Pay screen -> restore purchase -> types the order number into the dialog and confirms. */
+    private fun MainActivity.restoreWith(orderNumber: String) {
+        open(R.id.payFragment)
+        findViewById<View>(R.id.huifugoumai).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(dialog).view as EditText).setText(orderNumber)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
     fun restoreWithAnOrderNumberIsAnsweredNotPaid() {
-        val activity = launch()
-        activity.open(R.id.payFragment)
-        activity.findViewById<View>(R.id.huifugoumai).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        (shadowOf(dialog).view as EditText).setText("2024123100001")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        launch().restoreWith("2024123100001")
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("订单号不存在，请购买后解锁会员", ShadowToast.getTextOfLatestToast())
         assertNull(prefs("default").getString("payed", null))
@@ -48,12 +52,7 @@ class PayTest {
     @Test
     fun usedOrderNumberIsRefused() {
         prefs("UsedOrderNumbers").edit().putBoolean("42", true).commit()
-        val activity = launch()
-        activity.open(R.id.payFragment)
-        activity.findViewById<View>(R.id.huifugoumai).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        (shadowOf(dialog).view as EditText).setText("42")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        launch().restoreWith("42")
         ShadowLooper.idleMainLooper()
         assertEquals("该订单号已经过期，请不要重复兑换", ShadowToast.getTextOfLatestToast())
     }
