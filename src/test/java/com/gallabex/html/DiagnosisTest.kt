@@ -32,13 +32,14 @@ class DiagnosisTest {
     @Test
     fun faultySampleGivesItsIssueInTheSavedReportWithTheStandInFindings() {
         val activity = launch()
-        val id = activity.diagnose(faulty, "p { color: red !important; }", "function f() { return (1; }")
+        val id = activity.diagnose(faulty, "p { color: red !important; } main { max-width: 960px; }", "function f() { return (1; }")
         val report = DiagnosticRepository.from(activity).find(id)!!
         assertEquals("enhanced", report.source)
         val titles = report.issues.map { it.title }
         assertTrue("图片缺少文字说明" in titles)
         assertTrue("缺少文档类型声明" in titles)
         assertTrue("脚本括号不匹配" in titles)
+        assertFalse("固定宽度可能超出手机屏幕" in titles)
         assertNotNull(activity.findViewById<View>(R.id.report_issue_list).withText("图片缺少文字说明"))
         assertTrue(activity.findViewById<DiagnosticRadarChartView>(R.id.report_radar_chart).isShown)
     }

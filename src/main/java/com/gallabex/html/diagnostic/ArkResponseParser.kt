@@ -225,10 +225,13 @@ object ArkResponseParser {
 
     /**
      * A single matching key is enough, compared in lowercase, so {"Summary":"x"} counts as a
-     * report.
+     * report. A null value does not count, nor does a summary or overview that is not text, so
+     * reasoning metadata such as {"summary":null} or {"summary":[]} is passed over.
      */
     private fun JsonObject.looksLikeReport(): Boolean {
-        val keys = keySet().map { it.lowercase() }
+        val keys = entrySet().filter { (key, value) ->
+            !value.isJsonNull && (value.isJsonPrimitive || key.lowercase() !in setOf("summary", "overview"))
+        }.map { it.key.lowercase() }
         return keys.any {
             it in setOf(
                 "score", "overallscore", "overall_score", "summary", "overview",

@@ -58,7 +58,7 @@ class LocalDiagnosticEngine {
         val fixId = issue.quickFixId ?: return null
         val nextHtml = when (fixId) {
             // Inserted right after the opening head tag so the charset declaration comes first in
-            // head; with no head tag it is prepended to the whole text.
+            // head; with no head tag it follows the doctype, or is prepended to the whole text.
             FIX_CHARSET -> insertAfterHead(
                 source = workspace.html,
                 content = "  <meta charset=\"UTF-8\">"
@@ -70,10 +70,11 @@ class LocalDiagnosticEngine {
             // Leading whitespace is dropped so the doctype becomes the very first characters,
             // which is what the doctype check in inspectHtml tests after its own trimStart.
             FIX_DOCTYPE -> "<!DOCTYPE html>\n${workspace.html.trimStart()}"
-            FIX_TITLE -> insertBeforeHeadEnd(
-                source = workspace.html,
-                content = "  <title>${workspace.name}</title>"
-            )
+            // An empty title element already present is filled instead of adding a second one.
+            FIX_TITLE -> Regex("<title[^>]*>\\s*</title>", RegexOption.IGNORE_CASE).let { empty ->
+                if (empty.containsMatchIn(workspace.html)) workspace.html.replaceFirst(empty, "<title>${workspace.name}</title>")
+                else insertBeforeHeadEnd(source = workspace.html, content = "  <title>${workspace.name}</title>")
+            }
             // Only matches an html tag with nothing but whitespace before >, e.g. <html > becomes
             // <html lang="zh-CN">; a tag such as <html class="x"> is left as is, yet a copy is
             // still returned.
@@ -276,10 +277,10 @@ class LocalDiagnosticEngine {
         }
 
         // The pattern only captures three or more digits, and the filter keeps values above 480:
-        // width: 960px is flagged, width: 320px is not. A digit run too long for Int parses to
-        // null, becomes 0 and is skipped. Up to four matches are reported, each at the line of its
-        // own match start.
-        Regex("width\\s*:\\s*(\\d{3,})px", RegexOption.IGNORE_CASE)
+        // width: 960px is flagged, width: 320px is not, nor are max-width and min-width. A digit
+        // run too long for Int parses to null, becomes 0 and is skipped. Up to four matches are
+        // reported, each at the line of its own match start.
+        Regex("(?<![-\\w])width\\s*:\\s*(\\d{3,})px", RegexOption.IGNORE_CASE)
             .findAll(css)
             .filter { match -> (match.groupValues[1].toIntOrNull() ?: 0) > 480 }
             .take(4)
@@ -408,11 +409,13 @@ class LocalDiagnosticEngine {
             )
         }
 
-        // The first eight getElementById calls with a quoted literal argument are checked. Each
-        // target id is escaped before it goes into the pattern, so characters such as . or $ match
-        // literally. The HTML is searched for the value in single or double quotes.
+        // The first eight distinct ids looked up by getElementById with a quoted literal argument
+        // are checked, each at the line of its first lookup. Each target id is escaped before it
+        // goes into the pattern, so characters such as . or $ match literally. The HTML is
+        // searched for the value in single or double quotes.
         Regex("getElementById\\(['\"]([^'\"]+)['\"]\\)")
             .findAll(javascript)
+            .distinctBy { it.groupValues[1] }
             .take(8)
             .forEach { match ->
                 val targetId = match.groupValues[1]
@@ -500,11 +503,12 @@ class LocalDiagnosticEngine {
 
     /**
      * Inserts the content on a new line right after the first head start tag, e.g. with <head> at
-     * indices 6..11 the content goes in at 12. With no head tag the content goes on its own line
-     * before everything.
+     * indices 6..11 the content goes in at 12. With no head tag it goes right after the doctype,
+     * and with neither the content goes on its own line before everything.
      */
     private fun insertAfterHead(source: String, content: String): String {
         val match = Regex("<head[^>]*>", RegexOption.IGNORE_CASE).find(source)
+            ?: Regex("<!doctype[^>]*>", RegexOption.IGNORE_CASE).find(source)
             ?: return "$content\n$source"
         val insertionPoint = match.range.last + 1
         return source.substring(0, insertionPoint) + "\n$content" + source.substring(insertionPoint)
