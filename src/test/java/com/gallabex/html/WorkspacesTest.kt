@@ -6,8 +6,13 @@ import android.widget.EditText
 import com.gallabex.html.monetization.MonetizationAccessManager
 import com.gallabex.html.monetization.PaidFeature
 import com.gallabex.html.projects.ProjectCatalog
+import com.gallabex.html.workspace.ProjectFile
+import com.gallabex.html.workspace.ProjectRuntime
 import com.gallabex.html.workspace.WorkspaceRepository
 import com.google.android.material.textfield.TextInputLayout
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -63,6 +68,30 @@ class WorkspacesTest {
     }
 
     @Test
+    fun leavingTheIdeDuringACheckDoesNotCrash() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setHeadersDelay(1, TimeUnit.SECONDS).setBody("{\"score\":80}"))
+        val base = System.getProperty("services.base")
+        System.setProperty("services.base", server.url("").toString().trimEnd('/'))
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, error -> crash = error }
+        try {
+            val activity = launch()
+            activity.click(R.id.home_open_editor)
+            activity.findViewById<View>(R.id.project_ide_check).performClick()
+            activity.navController.popBackStack()
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(2000)
+            ShadowLooper.idleMainLooper()
+            assertNull(crash)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+            System.setProperty("services.base", base)
+            server.shutdown()
+        }
+    }
+
+    @Test
     fun previewShowsTheBuiltPage() {
         val activity = launch()
         activity.workspaces().updateCode("<h1>built page</h1>", "h1{color:red}", "")
@@ -74,8 +103,20 @@ class WorkspacesTest {
     }
 
     @Test
+    fun runtimeKeepsResourceTextInItsScriptAndInlinesPrefixedSvgPaths() {
+        val page = ProjectRuntime.build(listOf(
+            ProjectFile("index.html", "<img src=\"./img/a.svg\"><img src=\"/img/a.svg\"><script>fetch('notes.txt')</script>", 0),
+            ProjectFile("img/a.svg", "<svg/>", 0),
+            ProjectFile("notes.txt", "see <script></script>", 0),
+        ), true).html
+        assertEquals(2, Regex("src=\"data:image/svg\\+xml").findAll(page).count())
+        assertEquals(1, Regex("</script>").findAll(page).count())
+    }
+
+    @Test
     fun savedVersionIsRestored() {
         val activity = launch()
+        val first = activity.workspaces().active().id
         val original = activity.workspaces().active().html
         activity.open(R.id.workspaceVersionsFragment)
         activity.click(R.id.versions_save)
@@ -83,6 +124,14 @@ class WorkspacesTest {
         activity.findViewById<View>(R.id.versions_list).withText("恢复这个版本")!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(original, activity.workspaces().active().html)
+
+        val other = activity.workspaces().create("other", "<p>first</p>")
+        val version = activity.workspaces().saveVersion()
+        activity.workspaces().updateCode("<p>second</p>", "", "")
+        activity.workspaces().activate(first)
+        activity.workspaces().restoreVersion(version.id)
+        assertEquals("<p>first</p>", activity.workspaces().files(other.id).first { it.path == "index.html" }.content)
+        assertTrue(activity.workspaces().versions(other.id).any { it.html == "<p>second</p>" })
     }
 
     @Test

@@ -533,8 +533,9 @@ table { width:100%; border-collapse:collapse; } th,td { padding:13px 6px; border
 """.trimIndent(),
             starterJavaScript = """
 document.getElementById('refresh').addEventListener('click', event => {
-  event.currentTarget.textContent = '已是最新';
-  setTimeout(() => { event.currentTarget.textContent = '更新数据'; }, 1200);
+  const button = event.currentTarget;
+  button.textContent = '已是最新';
+  setTimeout(() => { button.textContent = '更新数据'; }, 1200);
 });
 """.trimIndent()
         )

@@ -50,6 +50,7 @@ import com.gallabex.html.ui.actionButton
 import com.gallabex.html.ui.dp
 import com.gallabex.html.ui.text
 import com.gallabex.html.ui.verticalCard
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -489,6 +490,8 @@ class ProjectIdeFragment : Fragment() {
                     }
                 )
             }.onFailure {
+                // A run cancelled with the view ends here, before the cleared binding is read.
+                if (it is CancellationException) throw it
                 Snackbar.make(binding.root, it.message ?: "检查没有完成，请稍后重试", Snackbar.LENGTH_LONG).show()
             }
             // The button is restored only if the view still exists, since navigating to the report

@@ -111,7 +111,8 @@ class ProjectPreviewFragment : Fragment() {
         }
         binding.projectPreviewWebview.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                binding.projectPreviewStatus.text = "正在构建项目预览…"
+                // The build-failure page keeps the error status set below.
+                if (documentReady) binding.projectPreviewStatus.text = "正在构建项目预览…"
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -160,10 +161,12 @@ class ProjectPreviewFragment : Fragment() {
             .onFailure { error ->
                 documentReady = false
                 binding.projectPreviewStatus.text = error.message ?: "无法构建预览"
-                binding.projectPreviewWebview.loadData(
+                binding.projectPreviewWebview.loadDataWithBaseURL(
+                    null,
                     "<html><body style='font-family:sans-serif;padding:24px'><h2>无法运行项目</h2><p>${escapeHtml(error.message.orEmpty())}</p></body></html>",
                     "text/html",
                     "UTF-8",
+                    null,
                 )
             }
     }

@@ -94,9 +94,10 @@ object ProjectRuntime {
         var result = html
         files.filter { it.path.endsWith(".svg", true) }.forEach { file ->
             val encoded = Base64.encodeToString(file.content.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
-            // Plain text replacement of every occurrence of the path, so "img/a.svg" anywhere in
-            // the page, even in visible text, becomes the data URI.
-            result = result.replace(file.path, "data:image/svg+xml;base64,$encoded")
+            // Plain text replacement of every occurrence of the path, with a leading ./ or /
+            // taken along, so "img/a.svg" anywhere in the page, even in visible text, becomes the
+            // data URI.
+            result = result.replace(Regex("(?:\\./|/)?" + Regex.escape(file.path)), "data:image/svg+xml;base64,$encoded")
         }
         return result
     }
@@ -145,6 +146,8 @@ object ProjectRuntime {
                 '\t' -> append("\\t")
                 '\b' -> append("\\b")
                 '\u000C' -> append("\\f")
+                // Keeps a </script> in a resource from closing the script block it is placed in.
+                '<' -> append("\\u003c")
                 else -> if (char.code < 0x20) append("\\u%04x".format(char.code)) else append(char)
             }
         }

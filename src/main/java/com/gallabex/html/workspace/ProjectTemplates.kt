@@ -306,7 +306,7 @@ object ProjectTemplates {
                   });
                   summary.textContent = tasks.filter(task => !task.done).length + ' 项待完成';
                 }
-                form.addEventListener('submit', event => { event.preventDefault(); tasks.unshift({ title: input.value.trim(), done: false }); input.value = ''; saveAndRender(); });
+                form.addEventListener('submit', event => { event.preventDefault(); const title = input.value.trim(); if (!title) return; tasks.unshift({ title, done: false }); input.value = ''; saveAndRender(); });
                 saveAndRender();
             """
         )

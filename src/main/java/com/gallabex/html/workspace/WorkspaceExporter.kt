@@ -15,11 +15,11 @@ object WorkspaceExporter {
                 ProjectFile("style.css", workspace.css, workspace.updatedAt),
                 ProjectFile("script.js", workspace.javascript, workspace.updatedAt)
             )
-            files.filter { it.path.isNotBlank() }
-                .distinctBy { it.path.lowercase(Locale.ROOT) }
+            val exported = files.filter { it.path.isNotBlank() }
+                .distinctBy { safeEntry(it.path).lowercase(Locale.ROOT) }
                 .sortedBy { it.path }
-                .forEach { safeEntry(it.path).also { safe -> write(zip, safe, it.content) } }
-            write(zip, "PROJECT_INFO.txt", buildReadme(workspace, files))
+            exported.forEach { safeEntry(it.path).also { safe -> write(zip, safe, it.content) } }
+            write(zip, "PROJECT_INFO.txt", buildReadme(workspace, exported))
         }
     }
 
@@ -34,5 +34,5 @@ object WorkspaceExporter {
     }
 
     private fun buildReadme(workspace: WebWorkspace, files: List<ProjectFile>) =
-        "${workspace.name}${files.size}${files.sortedBy { it.path }.joinToString("\n") { "- ${it.path}" }}"
+        "${workspace.name}\n${files.size}\n${files.sortedBy { it.path }.joinToString("\n") { "- ${it.path}" }}"
 }

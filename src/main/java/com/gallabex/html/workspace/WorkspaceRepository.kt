@@ -227,8 +227,10 @@ class WorkspaceRepository private constructor(
                     file.copy(path = newSafePath, updatedAt = now)
                 }
                 file.content.contains(oldSafePath) -> {
+                    // Only whole references (optionally ./) change, not the same text inside
+                    // longer names or paths.
                     file.copy(
-                        content = file.content.replace(oldSafePath, newSafePath),
+                        content = file.content.replace(Regex("(?<![\\w./-])(\\./)?" + Regex.escape(oldSafePath) + "(?![\\w/.-])"), "$1" + Regex.escapeReplacement(newSafePath)),
                         updatedAt = now,
                     )
                 }
@@ -294,14 +296,14 @@ class WorkspaceRepository private constructor(
         true
     }
 
-    fun saveVersion(label: String? = null): WorkspaceVersion = synchronized(lock) {
-        val active = active()
+    fun saveVersion(label: String? = null, workspace: WebWorkspace = active()): WorkspaceVersion = synchronized(lock) {
+        val active = workspace
         val existing = readVersions()
         val created = WorkspaceVersion(
             id = UUID.randomUUID().toString(),
             workspaceId = active.id,
             label = label?.trim()?.take(30)?.takeIf { it.isNotBlank() }
-                ?: "${existing.count { it.workspaceId == active.id } + 1}",
+                ?: "${(existing.filter { it.workspaceId == active.id }.maxOfOrNull { it.label.toIntOrNull() ?: 0 } ?: 0) + 1}",
             html = active.html,
             css = active.css,
             javascript = active.javascript,
@@ -326,7 +328,7 @@ class WorkspaceRepository private constructor(
     fun restoreVersion(versionId: String): WebWorkspace? = synchronized(lock) {
         val version = readVersions().firstOrNull { it.id == versionId } ?: return null
         val current = readWorkspaces().firstOrNull { it.id == version.workspaceId } ?: return null
-        saveVersion("恢复前自动备份")
+        saveVersion("恢复前自动备份", current)
         val now = System.currentTimeMillis()
         val files = version.files?.takeIf { it.isNotEmpty() }
             ?: legacyFiles(version.html, version.css, version.javascript, now)
