@@ -204,6 +204,12 @@ class JsFragment : Fragment() ,UnifiedBannerADListener {
         }
         return rootView
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bannerView?.destroy()
+        bannerView = null
+    }
+
     override fun onStart() {
         super.onStart()
         Log.d("HtmlFragment", "onStart")

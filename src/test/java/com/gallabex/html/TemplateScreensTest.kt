@@ -51,6 +51,15 @@ class TemplateScreensTest {
         waitFor { answer.visibility == View.VISIBLE }
         assertTrue(answer.text.contains("圆括号不匹配"))
         assertTrue(answer.text.contains("var"))
+
+        activity.navController.popBackStack()
+        activity.open(R.id.pigaiFragment, android.os.Bundle().apply {
+            putString("canshu", "var total = (1 + 2;")
+            putString("leixing", "2")
+        })
+        val plain = activity.findViewById<MarkdownIt>(R.id.markdown_view)
+        waitFor { plain.visibility == View.VISIBLE }
+        assertTrue(plain.text.contains("圆括号不匹配"))
     }
 
     @Test

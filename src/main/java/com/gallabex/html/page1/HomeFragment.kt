@@ -203,6 +203,8 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        bannerView?.destroy()
+        bannerView = null
         _binding = null
     }
 

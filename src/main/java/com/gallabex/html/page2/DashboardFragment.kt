@@ -255,7 +255,7 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener {
         }
         // 在预览按钮点击时，如果开关打开则设置 compile 标志为 "empty"
         previewButton.setOnClickListener {
-            val counter = prefs.getInt(compileCountKey, 2) + 1
+            val counter = prefs.getInt(compileCountKey, 0) + 1
             prefs.edit().putInt(compileCountKey, counter).apply()
             val intent = Intent(requireContext(), DisplayActivity::class.java).apply {
                 putExtra("compile", if (sampleSwitch.isChecked) "empty" else "show")
@@ -264,14 +264,15 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener {
                 putExtra("js", jsTab?.getCode())
             }
             startActivity(intent)
-            if (counter >= 3) {
+            if (counter >= 3 && !paid) {
                 prefs.edit().putInt(compileCountKey, 0).apply()
                 AlertDialog.Builder(requireContext())
                     .setTitle("广告时间")
                     .setMessage("看个广告，支持作者就能解锁全部功能啦")
                     .setPositiveButton("确定") { dialog, _ ->
                         dialog.dismiss()
-                        UnifiedBannerView(requireActivity(), "YOUR_BANNER_POS_ID", this).loadAD()
+                        // The banner already in adContainer shows the ad.
+                        bannerView?.loadAD()
                     }
                     .setNegativeButton("退出") { dialog, which ->
                         dialog.dismiss()
@@ -325,6 +326,12 @@ class DashboardFragment : Fragment(), UnifiedBannerADListener {
     override fun onNoAD(error: AdError?) {
         Log.d("guanggao", error!!.errorMsg.toString())
         // 广告加载失败回调
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bannerView?.destroy()
+        bannerView = null
     }
 
     override fun onStart() {

@@ -25,14 +25,14 @@ public class FileUtil {
       throw new IOException("File is too large");
     }
     ByteArrayOutputStream bo = new ByteArrayOutputStream((int) file.length());
-    FileInputStream inputStream = new FileInputStream(path);
+    try (FileInputStream inputStream = new FileInputStream(path)) {
     byte[] b = new byte[10240];
     int len = 0;
     // The loop ends when read returns -1 at end of file.
     while ((len = inputStream.read(b)) > 0){
       bo.write(b, 0, len);
     }
-    inputStream.close();
+    }
     // decode once so multi-byte characters split across reads stay intact
     return new String(bo.toByteArray());
   }

@@ -127,6 +127,8 @@ private var  adsHidden = false
 
     override fun onDestroyView() {
         super.onDestroyView()
+        bannerView?.destroy()
+        bannerView = null
         // Drop view references so the fragment holds none between onDestroyView and the next
         // onCreateView.
         binding = null

@@ -91,6 +91,8 @@ class HtmlFragment : Fragment(), UnifiedBannerADListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        bannerView?.destroy()
+        bannerView = null
         _binding = null
     }
 

@@ -89,12 +89,11 @@ class PigaiFragment : Fragment(), UnifiedBannerADListener {
         super.onViewCreated(view, savedInstanceState)
 
         val cs = (arguments?.getString("canshu") ?: "")
-        // E.g. "a b" becomes "a+b" and "<" becomes "%3C". The leixing "1" prompt tells the model
-        // to ignore this encoding. A missing canshu encodes to an empty string, so only the prompt
-        // text is sent.
-        val encoded = URLEncoder.encode(cs, "UTF-8")
-
+        // E.g. "a b" becomes "a+b" and "<" becomes "%3C". Only the leixing "1" prompt tells the
+        // model of this encoding, so other kinds send the code as it is. A missing canshu gives an
+        // empty string, so only the prompt text is sent.
         val leixing = arguments?.getString("leixing") ?: ""
+        val encoded = if (leixing == "1") URLEncoder.encode(cs, "UTF-8") else cs
         val js = if (leixing == "1") {
             "这是我的JavaScript代码，我需要你先告诉我这个代码是否包含错误，如果有错误的话，帮我指出错误。如果没有错误，告诉我编译运行的结果是什么。最后对代码进行简要精确的分析。我的代码内容传递给你的时候经过了URLEncoder的encode到UTF-8，你需要考虑到这一点，在对代码进行分析的时候 ，你务必要忽略encode过程中的影响，如果是编码问题导致的错误，则忽略："
         } else {
@@ -168,6 +167,12 @@ class PigaiFragment : Fragment(), UnifiedBannerADListener {
         call.enqueue(PigaiResponseCallback(this))
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bannerView?.destroy()
+        bannerView = null
     }
 
     override fun onStart() {

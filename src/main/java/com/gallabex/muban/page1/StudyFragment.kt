@@ -173,6 +173,12 @@ class StudyFragment : Fragment(), UnifiedBannerADListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bannerView?.destroy()
+        bannerView = null
+    }
+
     override fun onStart() {
         super.onStart()
 
