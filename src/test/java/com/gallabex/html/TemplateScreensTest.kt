@@ -40,26 +40,23 @@ class TemplateScreensTest {
         assertTrue(activity.assets.list("json/jiaocheng")!!.contains("html1.html"))
     }
 
+    private fun MainActivity.review(leixing: String): MarkdownIt {
+        open(R.id.pigaiFragment, android.os.Bundle().apply {
+            putString("canshu", "var total = (1 + 2;")
+            putString("leixing", leixing)
+        })
+        return findViewById<MarkdownIt>(R.id.markdown_view).also { answer -> waitFor { answer.visibility == View.VISIBLE } }
+    }
+
     @Test
     fun reviewShowsTheAnswerComputedFromTheCode() {
         val activity = launch()
-        activity.open(R.id.pigaiFragment, android.os.Bundle().apply {
-            putString("canshu", "var total = (1 + 2;")
-            putString("leixing", "1")
-        })
-        val answer = activity.findViewById<MarkdownIt>(R.id.markdown_view)
-        waitFor { answer.visibility == View.VISIBLE }
+        val answer = activity.review("1")
         assertTrue(answer.text.contains("圆括号不匹配"))
         assertTrue(answer.text.contains("var"))
 
         activity.navController.popBackStack()
-        activity.open(R.id.pigaiFragment, android.os.Bundle().apply {
-            putString("canshu", "var total = (1 + 2;")
-            putString("leixing", "2")
-        })
-        val plain = activity.findViewById<MarkdownIt>(R.id.markdown_view)
-        waitFor { plain.visibility == View.VISIBLE }
-        assertTrue(plain.text.contains("圆括号不匹配"))
+        assertTrue(activity.review("2").text.contains("圆括号不匹配"))
     }
 
     @Test
