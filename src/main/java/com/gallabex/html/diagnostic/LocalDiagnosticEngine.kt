@@ -72,8 +72,9 @@ class LocalDiagnosticEngine {
             FIX_DOCTYPE -> "<!DOCTYPE html>\n${workspace.html.trimStart()}"
             // An empty title element already present is filled instead of adding a second one.
             FIX_TITLE -> Regex("<title[^>]*>\\s*</title>", RegexOption.IGNORE_CASE).let { empty ->
-                if (empty.containsMatchIn(workspace.html)) workspace.html.replaceFirst(empty, "<title>${workspace.name}</title>")
-                else insertBeforeHeadEnd(source = workspace.html, content = "  <title>${workspace.name}</title>")
+                val title = "<title>${workspace.name}</title>"
+                if (empty.containsMatchIn(workspace.html)) workspace.html.replaceFirst(empty, Regex.escapeReplacement(title))
+                else insertBeforeHeadEnd(source = workspace.html, content = "  $title")
             }
             // Only matches an html tag with nothing but whitespace before >, e.g. <html > becomes
             // <html lang="zh-CN">; a tag such as <html class="x"> is left as is, yet a copy is
