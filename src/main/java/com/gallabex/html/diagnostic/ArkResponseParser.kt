@@ -455,11 +455,11 @@ object ArkResponseParser {
             }
             value.isJsonArray -> value.asJsonArray.mapNotNull { item ->
                 runCatching {
-                    val object0 = item.asJsonObject
+                    val dimension = item.asJsonObject
                     DiagnosticDimension(
-                        label = object0.string("label", "name", "dimension", "category").clean(40),
-                        score = object0.int("score", "value", default = fallbackScore).coerceIn(0, 100),
-                        detail = object0.string("detail", "description", "reason").clean(180)
+                        label = dimension.string("label", "name", "dimension", "category").clean(40),
+                        score = dimension.int("score", "value", default = fallbackScore).coerceIn(0, 100),
+                        detail = dimension.string("detail", "description", "reason").clean(180)
                     ).takeIf { it.label.isNotBlank() }
                 }.getOrNull()
             }

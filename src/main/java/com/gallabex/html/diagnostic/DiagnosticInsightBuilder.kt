@@ -16,12 +16,11 @@ object DiagnosticInsightBuilder {
         report: DiagnosticReport,
         workspace: WebWorkspace
     ): DiagnosticReport {
-        val enriched = report.copy(
+        return report.copy(
             dimensions = normalizeDimensions(report),
             metrics = buildMetrics(workspace, report),
             recommendations = buildRecommendations(report)
         )
-        return enriched
     }
 
     private fun normalizeDimensions(report: DiagnosticReport): List<DiagnosticDimension> {
@@ -119,11 +118,9 @@ object DiagnosticInsightBuilder {
         // Duplicates are removed by trimmed title, and the first occurrence wins. A supplied
         // recommendation with the same title as a fallback stage replaces that stage. Five
         // supplied items leave no room for any fallback stage.
-        val combined = (modelRecommendations + fallbackItems)
+        return (modelRecommendations + fallbackItems)
             .distinctBy { it.title.trim() }
             .take(5)
-
-        return combined
     }
 
     private fun fallbackRecommendations(report: DiagnosticReport): List<DiagnosticRecommendation> {
