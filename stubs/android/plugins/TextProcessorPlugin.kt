@@ -11,7 +11,7 @@ abstract class TextProcessorPlugin(val pluginId: String) {
 
     var textProcessor: TextProcessor? = null
 
-    /** The caller adds the plugin to the processor's list (z) first. */
+    /** The caller adds the plugin to the processor's plugins first. */
     fun onAttach(processor: TextProcessor) {
         onAttached(processor)
     }

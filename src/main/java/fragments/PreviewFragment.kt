@@ -56,8 +56,8 @@ class PreviewFragment : Fragment(),UnifiedBannerADListener {
         skipAd = (payed != null && !payed.isBlank())
     // 加载横幅广告
         adBanner = UnifiedBannerView(activity, "YOUR_BANNER_POS_ID", this)
-        val adContainer2: FrameLayout = view.findViewById(R.id.adContainer1) as FrameLayout
-        adContainer2.addView(adBanner)
+        val adContainer: FrameLayout = view.findViewById(R.id.adContainer1)
+        adContainer.addView(adBanner)
     // 加载广告（不跳过）
         if (!skipAd){
             adBanner?.loadAD()

@@ -7,7 +7,7 @@ import com.gallabex.muban.page1.FontAdapter
 import com.gallabex.muban.page1.ShangseFragment
 import com.gallabex.muban.page2.XuexiFragment
 import fragments.CopyDialogListener
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * type picks the branch: 0 for a font item, 1 for a copy request from XuexiFragment. fragment and copyText are cast to what that branch expects, so a mismatched
@@ -31,7 +31,7 @@ class ActionClickListener(
                         .setOkButton("复制", CopyDialogListener(xuexiFragment, targetText))
                 } else {
                     // Unpaid users are navigated to payFragment with no arguments.
-                    NavHelper.findController(xuexiFragment)
+                    NavHostFragment.findNavController(xuexiFragment)
                         .navigate(R.id.payFragment, null, null)
                 }
             }

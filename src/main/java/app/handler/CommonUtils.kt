@@ -109,9 +109,9 @@ object CommonUtils {
     /**
      * Mutates the caller's builder and returns its whole content, not just the two added parts.
      */
-    fun appendAll(stringBuilder: StringBuilder, bulider: String, builer: String): String {
-        stringBuilder.append(bulider)
-        stringBuilder.append(builer)
+    fun appendAll(stringBuilder: StringBuilder, first: String, second: String): String {
+        stringBuilder.append(first)
+        stringBuilder.append(second)
         return stringBuilder.toString()
     }
 

@@ -6,19 +6,18 @@ import com.gallabex.muban.page1.PigaiFragment
 import okhttp3.Response
 
 class ErrorDisplayRunnable(
-    private val context: PigaiFragment,
+    private val fragment: PigaiFragment,
     private val response: Response?,
     private val responseBody: String
 ) : Runnable {
     override fun run() {
-        val instance: PigaiFragment = context
         // Only the spinner is hidden; loadingText stays visible to show the status code and body,
         // and the toast repeats the code.
-        instance.loadingIndicator.visibility = View.GONE
+        fragment.loadingIndicator.visibility = View.GONE
         val errorMsg = "Error ${response?.code ?: ""}:\n$responseBody"
-        instance.loadingText.text = errorMsg
+        fragment.loadingText.text = errorMsg
         Toast.makeText(
-            instance.context,
+            fragment.context,
             "Server error: ${response?.code ?: responseBody}",
             Toast.LENGTH_LONG
         ).show()

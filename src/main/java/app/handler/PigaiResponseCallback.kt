@@ -24,7 +24,7 @@ class PigaiResponseCallback(val pigaiFragment: PigaiFragment) : Callback {
             var displayText = ""
 
             // Values outside 200..299 skip parsing and leave pendingText unchanged. The raw body
-            // goes to PigaiErrorRunnable.
+            // goes to ErrorDisplayRunnable.
             if (it.code !in 200..299) {
                 Log.e("HTTP Error", "Server responded with error: ${it.code}")
                 Log.e("HTTP Error Body", responseBody)

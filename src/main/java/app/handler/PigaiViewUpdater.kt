@@ -8,11 +8,10 @@ import com.gallabex.muban.page1.PigaiFragment
  * Touches views, so run it on the main thread.
  */
 class PigaiViewUpdater(
-    private val context: PigaiFragment,
+    private val fragment: PigaiFragment,
     private val mode: Int
 ) : Runnable {
     override fun run() {
-        val fragment: PigaiFragment = context
         when (mode) {
             0 -> {
                 fragment.loadingIndicator.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package app.handler
 
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import android.view.View
 import com.gallabex.html.R
@@ -12,9 +12,9 @@ import com.gallabex.muban.page1.StudyFragment
 class StudyNavClickListener(val fragment: StudyFragment, val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
-            0 -> NavHelper.findController(fragment).navigate(R.id.settingFragment, null, null)
-            1 -> NavHelper.findController(fragment).navigate(R.id.jsFragment, Bundle().apply { putString("tutorialType", "css") }, null)
-            else -> NavHelper.findController(fragment).navigate(R.id.jsFragment, Bundle().apply { putString("tutorialType", "ts") }, null)
+            0 -> NavHostFragment.findNavController(fragment).navigate(R.id.settingFragment, null, null)
+            1 -> NavHostFragment.findNavController(fragment).navigate(R.id.jsFragment, Bundle().apply { putString("tutorialType", "css") }, null)
+            else -> NavHostFragment.findNavController(fragment).navigate(R.id.jsFragment, Bundle().apply { putString("tutorialType", "ts") }, null)
         }
     }
 }

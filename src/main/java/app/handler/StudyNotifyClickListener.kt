@@ -1,6 +1,6 @@
 package app.handler
 
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Bundle
 import android.view.View
 import com.gallabex.html.R
@@ -12,8 +12,8 @@ import com.gallabex.muban.page1.StudyFragment
 class StudyNotifyClickListener(val fragment: StudyFragment, val mode: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
-            0 -> NavHelper.findController(fragment).navigate(R.id.navigation_notifications, null, null)
-            else -> NavHelper.findController(fragment).navigate(R.id.jsFragment, Bundle().apply { putString("tutorialType", "es") }, null)
+            0 -> NavHostFragment.findNavController(fragment).navigate(R.id.navigation_notifications, null, null)
+            else -> NavHostFragment.findNavController(fragment).navigate(R.id.jsFragment, Bundle().apply { putString("tutorialType", "es") }, null)
         }
     }
 }

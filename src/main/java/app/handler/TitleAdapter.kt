@@ -19,7 +19,7 @@ class TitleAdapter(val titles: Array<String>, val onItemClick: (Int) -> Unit) : 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast holds because h only ever creates TitleViewHolder.
+        // The cast holds because onCreateViewHolder only ever creates TitleViewHolder.
         val titleHolder = holder as TitleViewHolder
         val title = titles[position]
 

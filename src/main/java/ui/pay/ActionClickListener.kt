@@ -8,7 +8,7 @@ import android.widget.EditText
 
 import androidx.fragment.app.Fragment
 
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 
 import com.gallabex.html.PayFragment
 import com.gallabex.html.R
@@ -42,7 +42,7 @@ class ActionClickListener(
                     val bundle = Bundle().apply {
                         putString("canshu", "fankui")
                     }
-                    NavHelper.findController(this).navigate(R.id.yinsiFragment, bundle, null)
+                    NavHostFragment.findNavController(this).navigate(R.id.yinsiFragment, bundle, null)
                 }
             }
             else -> {

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.text.style.ReplacementSpan
 
 class FixedWidthSpan(
-    val textResId: Int
+    val spaceCount: Int
 ) : ReplacementSpan() {
 
     override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
@@ -13,7 +13,6 @@ class FixedWidthSpan(
     }
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        val view = " ".repeat(textResId)
-        return paint.measureText(view).toInt()
+        return paint.measureText(" ".repeat(spaceCount)).toInt()
     }
 }

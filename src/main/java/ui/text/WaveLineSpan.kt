@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.text.style.LineBackgroundSpan
 
-class WaveLineSpan(i: Int = 0) : LineBackgroundSpan {
+class WaveLineSpan : LineBackgroundSpan {
 
     val strokeWidth = 1 * Resources.getSystem().displayMetrics.density + 0.5f
     val waveHeight = 3 * Resources.getSystem().displayMetrics.density + 0.5f
@@ -16,7 +16,7 @@ class WaveLineSpan(i: Int = 0) : LineBackgroundSpan {
         
         val textWidth = paint.measureText(text, start, end)
 
-        var wavePaint = Paint(paint).apply {
+        val wavePaint = Paint(paint).apply {
             this.color = lineColor
              this.strokeWidth = this@WaveLineSpan.strokeWidth
         }

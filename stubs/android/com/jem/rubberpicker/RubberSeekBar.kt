@@ -1,6 +1,5 @@
 // Stand-in for the RubberPicker library's RubberSeekBar (not served by any registry here): a plain
-// SeekBar that reports value changes through the library's listener (a = value changed,
-// b = touch started, c = touch stopped).
+// SeekBar that reports value changes and touches through the library's listener.
 package com.jem.rubberpicker
 
 import android.content.Context
@@ -11,9 +10,9 @@ class RubberSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
     SeekBar(context, attrs) {
 
     interface OnRubberSeekBarChangeListener {
-        fun a(seekBar: RubberSeekBar, value: Int)
-        fun b(seekBar: RubberSeekBar)
-        fun c(seekBar: RubberSeekBar)
+        fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean)
+        fun onStartTrackingTouch(seekBar: RubberSeekBar)
+        fun onStopTrackingTouch(seekBar: RubberSeekBar)
     }
 
     fun setCurrentValue(value: Int) {
@@ -22,9 +21,9 @@ class RubberSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setOnRubberSeekBarChangeListener(listener: OnRubberSeekBarChangeListener) {
         setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
-            override fun onProgressChanged(bar: SeekBar, value: Int, fromUser: Boolean) = listener.a(this@RubberSeekBar, value)
-            override fun onStartTrackingTouch(bar: SeekBar) = listener.b(this@RubberSeekBar)
-            override fun onStopTrackingTouch(bar: SeekBar) = listener.c(this@RubberSeekBar)
+            override fun onProgressChanged(bar: SeekBar, value: Int, fromUser: Boolean) = listener.onProgressChanged(this@RubberSeekBar, value, fromUser)
+            override fun onStartTrackingTouch(bar: SeekBar) = listener.onStartTrackingTouch(this@RubberSeekBar)
+            override fun onStopTrackingTouch(bar: SeekBar) = listener.onStopTrackingTouch(this@RubberSeekBar)
         })
     }
 }

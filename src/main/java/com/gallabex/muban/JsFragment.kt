@@ -16,7 +16,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
 import ui.pay.PrefsHolder
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class JsFragment : Fragment() ,UnifiedBannerADListener {
 
@@ -192,7 +192,7 @@ class JsFragment : Fragment() ,UnifiedBannerADListener {
             }
 
             // 导航到 HtmlFragment，并传递参数
-            NavHelper.findNavController(this)
+            NavHostFragment.findNavController(this)
                 .navigate(com.gallabex.html.R.id.htmlFragment, bundle, null)
         }
         bannerView = UnifiedBannerView(activity, "YOUR_BANNER_POS_ID", this)

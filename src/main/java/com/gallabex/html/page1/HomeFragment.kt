@@ -24,7 +24,8 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
 import com.gallabex.html.databinding.FragmentHomeBinding
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
+import com.blacksquircle.ui.language.javascript.JavaScriptLanguage
 import ui.pay.PrefsHolder
 import ui.text.UndoHistory
 import c2.ColorSchemes
@@ -80,7 +81,7 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
         val runButton = root.findViewById<Button>(R.id.runButton)
         editor.apply {
             colorScheme = ColorSchemes.DEFAULT
-            language = NavHelper()
+            language = JavaScriptLanguage()
             setTextContent(
                 "function helloWorld() {\n    console.log('你好，世界！');\n}\n\nhelloWorld();"
             )
@@ -107,7 +108,7 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
         }
         editor.setTextSize(16f)
         // 先卸载不再需要的插件，再挂载新插件
-        val attachedPlugins = editor.z
+        val attachedPlugins = editor.plugins
         val requestedPlugins = pluginSupplier.plugins
         // allPlugins is attached plus requested in insertion order, keptPlugins is the part also
         // requested, and removedPlugins is the remainder. Example: attached {A, B}, requested {B,
@@ -120,7 +121,7 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
         removedPlugins.removeAll(keptPlugins)
         for (plugin in removedPlugins) {
             val pluginId = plugin.pluginId
-            if (editor.l(pluginId)) {
+            if (editor.hasPlugin(pluginId)) {
                 // The match is by pluginId, not by instance, so the entry dropped from
                 // attachedPlugins may be a different object that shares the id.
                 val found = attachedPlugins.firstOrNull { it.pluginId == pluginId }
@@ -135,7 +136,7 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
             }
         }
         for (plugin in requestedPlugins) {
-            if (!editor.l(plugin.pluginId)) {
+            if (!editor.hasPlugin(plugin.pluginId)) {
                 attachedPlugins.add(plugin)
                 plugin.onAttach(editor)
             } else {
@@ -152,7 +153,7 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
                 // The count lives in the "fenxi" preferences, so it survives restarts.
                 val compileCount = sharedPreferences.getInt(compileKey, 0)
                 if (compileCount >= 5) {
-                    NavHelper.findNavController(this).navigate(R.id.payFragment, null, null)
+                    NavHostFragment.findNavController(this).navigate(R.id.payFragment, null, null)
                     return@setOnClickListener
                 } else {
                     // apply() writes to disk in the background, but the in-memory value changes at
@@ -163,7 +164,7 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
                 }
             }
         }
-        val nav = NavHelper.findNavController(this)
+        val nav = NavHostFragment.findNavController(this)
         binding.homeWorkspaces.setOnClickListener { nav.navigate(R.id.workspaceListFragment) }
         binding.homeWorkspaceCard.setOnClickListener { nav.navigate(R.id.workspaceListFragment) }
         binding.homeProjects.setOnClickListener { nav.navigate(R.id.projectLibraryFragment) }
@@ -174,9 +175,9 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
         binding.homeSettings.setOnClickListener { nav.navigate(R.id.settingFragment) }
         binding.homeRunDiagnosis.setOnClickListener { runActiveDiagnosis() }
         bannerView = UnifiedBannerView(activity, "YOUR_BANNER_POS_ID", this)
-        var containerView3   = root.findViewById<FrameLayout>(R.id.adContainer3)
+        val adContainer = root.findViewById<FrameLayout>(R.id.adContainer3)
 
-        containerView3.addView(bannerView)
+        adContainer.addView(bannerView)
         // The banner is added to the layout in every case but only loaded for unpaid users.
         if (!payed) bannerView?.loadAD()
         return root
@@ -185,7 +186,7 @@ class HomeFragment : Fragment() , UnifiedBannerADListener{
     private fun runCode(code: String) {
         // The code goes to pigaiFragment under "canshu", with "leixing" fixed to "1". Both are
         // passed as strings.
-        NavHelper.findNavController(this).navigate(R.id.pigaiFragment, Bundle().apply {
+        NavHostFragment.findNavController(this).navigate(R.id.pigaiFragment, Bundle().apply {
             putString("canshu", code)
             putString("leixing", "1")
         }, null)

@@ -11,24 +11,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import com.github.barteksc.pdfviewer.PDFView
 import com.gallabex.html.MainActivity
 import com.gallabex.html.R
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
-import com.gallabex.html.databinding.FragmentNotificationsBinding as PdfBinding
+import com.gallabex.html.databinding.FragmentNotificationsBinding
 import listener.PageChangeListener
 import ui.pay.PrefsHolder
 import source.PdfSource
-import util.ViewFinder
 import viewmodel.NotificationsViewModel
 
 class NotificationsFragment : Fragment(), PageChangeListener, UnifiedBannerADListener {
 
     private val prefsName = "PdfPreferences"
     private val prefsKeyPage = "lastPage"
-    private var binding: PdfBinding? = null
+    private var binding: FragmentNotificationsBinding? = null
     private var currentPage: Int = 0
 
     override fun onCreateView(
@@ -45,12 +45,12 @@ class NotificationsFragment : Fragment(), PageChangeListener, UnifiedBannerADLis
         val view = inflater.inflate(com.gallabex.html.R.layout.fragment_notifications, container, false)
         // 查找必需的子视图，缺失时抛出异常
         var missingId = R.id.adContainer2
-        val adContainer = ViewFinder.findChildView(view, R.id.adContainer2) as FrameLayout?
+        val adContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.adContainer2)
         if (adContainer != null) {
-            val pdfView = ViewFinder.findChildView(view, R.id.pdfView) as PDFView?
+            val pdfView = ViewBindings.findChildViewById<PDFView>(view, R.id.pdfView)
             if (pdfView != null) {
                 val root = view as ConstraintLayout
-                binding = PdfBinding.bind(root)
+                binding = FragmentNotificationsBinding.bind(root)
                 currentPage = savedInstanceState?.getInt("currentPage", 0) ?: 0
 
                 val context = requireContext()
@@ -117,7 +117,7 @@ private var  adsHidden = false
 
         // binding is only non-null if onCreateView returned normally; when a required view is
         // missing, onCreateView throws before this runs.
-        val pdfView = binding!!.pdfView as PDFView
+        val pdfView = binding!!.pdfView
         val configurator = pdfView.Configurator(PdfSource(null))
         configurator.defaultPage = currentPage
         configurator.onPageChangeListener = this

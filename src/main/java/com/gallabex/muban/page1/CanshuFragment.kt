@@ -194,152 +194,152 @@ class CanshuFragment : Fragment() {
             // Each call refreshes the label and persists the value under the key with the same
             // number as the bar. Copying this block for a new bar means changing the label prefix,
             // the label field and the key together.
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("纸张宽度：",value, label1)
                 saveCanshu("canshu1", value)
             }
-            // b and c do nothing, so storing and relabelling depend only on a.
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            // The touch callbacks do nothing, so storing and relabelling depend only on onProgressChanged.
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
 
         seekBar2.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("纸张高度：",value, label2)
                 saveCanshu("canshu2", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
 
         seekBar3.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("字体大小：",value, label3)
                 saveCanshu("canshu3", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
 
         seekBar4.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("行间距：",value, label4)
                 saveCanshu("canshu4", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
 
         seekBar5.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("上边距：",value, label5)
                 saveCanshu("canshu5", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
 
         seekBar6.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("下边距：",value, label6)
                 saveCanshu("canshu6", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
 
         seekBar7.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("左边距：",value, label7)
                 saveCanshu("canshu7", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
 
         seekBar8.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("右边距：",value, label8)
                 saveCanshu("canshu8", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
 
         seekBar9.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("行间距扰动：",value, label9)
                 saveCanshu("canshu9", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
         seekBar10.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("字体大小扰动：",value, label10)
                 saveCanshu("canshu10", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
         seekBar11.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("字间距扰动：",value, label11)
                 saveCanshu("canshu11", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
         seekBar12.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("笔画横向偏移：",value, label12)
                 saveCanshu("canshu12", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
         seekBar13.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("笔画纵向偏移：",value, label13)
                 saveCanshu("canshu13", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
         seekBar14.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("笔画旋转偏移：",value, label14)
                 saveCanshu("canshu14", value)
             }
-            override fun b(seekBar: RubberSeekBar) { }
-            override fun c(seekBar: RubberSeekBar) { }
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar) { }
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar) { }
         })
         seekBar15.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener
         {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("字间距：",value, label15)
                 saveCanshu("canshu15", value)
             }
-            override fun b(seekBar: RubberSeekBar){}
-            override fun c(seekBar: RubberSeekBar){}
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar){}
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar){}
         })
         seekBar16.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener
         {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("涂改出现的几率：",value, label16)
                 saveCanshu("canshu16", value)
             }
-            override fun b(seekBar: RubberSeekBar){}
-            override fun c(seekBar: RubberSeekBar){}
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar){}
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar){}
         })
         seekBar17.setOnRubberSeekBarChangeListener(object : RubberSeekBar.OnRubberSeekBarChangeListener
         {
-            override fun a(seekBar: RubberSeekBar, value: Int) {
+            override fun onProgressChanged(seekBar: RubberSeekBar, value: Int, fromUser: Boolean) {
                 CommonUtils.setConcatText("墨汁深度标准差：",value, label17)
                 saveCanshu("canshu17", value)
             }
-            override fun b(seekBar: RubberSeekBar){}
-            override fun c(seekBar: RubberSeekBar){}
+            override fun onStartTrackingTouch(seekBar: RubberSeekBar){}
+            override fun onStopTrackingTouch(seekBar: RubberSeekBar){}
         })
 
         // 设置开关监听器

@@ -26,9 +26,7 @@ class FontAdapter(
         holder.itemView.setOnClickListener(ActionClickListener(0, this, font))
         // Display name example: "ziti3.ttf" becomes "字体3". replace changes every occurrence, not
         // only a suffix or prefix.
-        val fontName = font.fontName.replace(".ttf","")
-         val fontName1 = fontName.replace("ziti","字体")
-        holder.fontName.text = fontName1
+        holder.fontName.text = font.fontName.replace(".ttf","").replace("ziti","字体")
         holder.fontImage.setImageResource(font.imageResId)
     }
 

@@ -88,23 +88,23 @@ class PigaiFragment : Fragment(), UnifiedBannerADListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val cs = (arguments?.getString("canshu") ?: "")
+        val code = (arguments?.getString("canshu") ?: "")
         // E.g. "a b" becomes "a+b" and "<" becomes "%3C". Only the leixing "1" prompt tells the
         // model of this encoding, so other kinds send the code as it is. A missing canshu gives an
         // empty string, so only the prompt text is sent.
         val leixing = arguments?.getString("leixing") ?: ""
-        val encoded = if (leixing == "1") URLEncoder.encode(cs, "UTF-8") else cs
-        val js = if (leixing == "1") {
+        val encoded = if (leixing == "1") URLEncoder.encode(code, "UTF-8") else code
+        val prompt = if (leixing == "1") {
             "这是我的JavaScript代码，我需要你先告诉我这个代码是否包含错误，如果有错误的话，帮我指出错误。如果没有错误，告诉我编译运行的结果是什么。最后对代码进行简要精确的分析。我的代码内容传递给你的时候经过了URLEncoder的encode到UTF-8，你需要考虑到这一点，在对代码进行分析的时候 ，你务必要忽略encode过程中的影响，如果是编码问题导致的错误，则忽略："
         } else {
             "这是我的JavaScript代码，我需要你先告诉我这个代码是否包含错误，如果有错误的话，帮我指出错误。如果没有错误，告诉我编译运行的结果是什么。最后对代码进行简要精确的分析："
         }
 
         // The prompt prefix is followed directly by the encoded code, with no separator.
-        val newcs = js + encoded
+        val promptText = prompt + encoded
 
         // 日志打印请求内容
-        Log.d("HTTP Request", "Prompt: $newcs")
+        Log.d("HTTP Request", "Prompt: $promptText")
 
         //修改网络设置
         val okHttpClient = OkHttpClient.Builder()
@@ -114,7 +114,7 @@ class PigaiFragment : Fragment(), UnifiedBannerADListener {
             .build()
 
         // Resulting body: {"model":…,
-        // "input":[{"role":"user","content":[{"type":"input_text","text":newcs}]}]}.
+        // "input":[{"role":"user","content":[{"type":"input_text","text":promptText}]}]}.
         val jsonObject = JSONObject()
         try {
             jsonObject.put("model", "YOUR_ENDPOINT_ID") // 替换为你的模型名
@@ -122,7 +122,7 @@ class PigaiFragment : Fragment(), UnifiedBannerADListener {
             // 构建 input 字段中的单个object
             val contentItem = JSONObject()
             contentItem.put("type", "input_text")
-            contentItem.put("text", newcs)
+            contentItem.put("text", promptText)
 
             val contentArray = JSONArray()
             contentArray.put(contentItem)
@@ -140,7 +140,7 @@ class PigaiFragment : Fragment(), UnifiedBannerADListener {
             e.printStackTrace()
         }
 
-        val JSON: MediaType? = try {
+        val jsonMediaType: MediaType? = try {
             "application/json".toMediaType()
         } catch (e: IllegalArgumentException) {
             null // 或处理异常
@@ -148,7 +148,7 @@ class PigaiFragment : Fragment(), UnifiedBannerADListener {
 
         // 创建 RequestBody
         val body: RequestBody = jsonObject.toString().toRequestBody(
-            JSON)
+            jsonMediaType)
 
         // 创建请求
         val requestBuilder = Request.Builder()

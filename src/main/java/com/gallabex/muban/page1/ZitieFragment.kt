@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.gallabex.html.R
-import com.gallabex.html.databinding.FragmentZitieBinding as ZitieBinding
+import com.gallabex.html.databinding.FragmentZitieBinding
 
 class ZitieFragment : Fragment() {
 
-    private var binding: ZitieBinding? = null
+    private var binding: FragmentZitieBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -19,7 +19,7 @@ class ZitieFragment : Fragment() {
     ): View {
         // The field holds the binding only until onDestroyView clears it, so the view tree isn't
         // kept after the view is gone.
-        val binding = ZitieBinding.inflate(inflater, container, false).also {
+        val binding = FragmentZitieBinding.inflate(inflater, container, false).also {
             this.binding = it
         }
         // 从 Bundle 中获取传递的 URL

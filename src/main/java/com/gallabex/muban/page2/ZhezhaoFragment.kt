@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.gallabex.html.MainActivity
 import com.gallabex.html.R
 import fragments.UrlReceiver
@@ -71,7 +71,7 @@ class ZhezhaoFragment : Fragment(), UrlReceiver {
 
 
         // 通过 Bundle 传递参数给 LianFragment
-        NavHelper.findNavController(this).navigate(
+        NavHostFragment.findNavController(this).navigate(
             R.id.lianFragment, // 目标 ID
             bundle,            // 传递的参数
             null

@@ -1,5 +1,5 @@
 // Stand-in for the editorkit library's code editor (not served by any registry here): an EditText
-// that keeps its attached plugins (z), answers whether one is attached (l), and records edits in
+// that keeps its attached plugins, answers whether one is attached, and records edits in
 // the undo and redo stacks.
 package com.blacksquircle.ui.editorkit.widget
 
@@ -18,7 +18,7 @@ import ui.text.UndoHistory
 class TextProcessor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatEditText(context, attrs) {
 
-    val z: MutableList<TextProcessorPlugin> = ArrayList()
+    val plugins: MutableList<TextProcessorPlugin> = ArrayList()
     var colorScheme: ColorSchemes? = null
         set(value) {
             field = value
@@ -46,7 +46,7 @@ class TextProcessor @JvmOverloads constructor(context: Context, attrs: Attribute
         })
     }
 
-    fun l(pluginId: String): Boolean = z.any { it.pluginId == pluginId }
+    fun hasPlugin(pluginId: String): Boolean = plugins.any { it.pluginId == pluginId }
 
     fun setTextContent(text: CharSequence) {
         setText(text)
@@ -55,7 +55,7 @@ class TextProcessor @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        for (plugin in z) {
+        for (plugin in plugins) {
             if (plugin.onTouchEvent(event)) return true
         }
         return super.onTouchEvent(event)
@@ -63,6 +63,6 @@ class TextProcessor @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        z.forEach { it.onDraw(canvas) }
+        plugins.forEach { it.onDraw(canvas) }
     }
 }
