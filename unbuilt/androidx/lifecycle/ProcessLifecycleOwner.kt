@@ -7,8 +7,8 @@ import runnables.IndexedRunnable
 
 object ProcessLifecycleOwner : LifecycleOwner {
     @Suppress("DEPRECATION")
-    internal object a_2 {
-        fun a(
+    internal object Api29Impl {
+        fun registerActivityLifecycleCallbacks(
             activity: Activity,
             callback: Application.ActivityLifecycleCallbacks,
         ) {
@@ -16,9 +16,9 @@ object ProcessLifecycleOwner : LifecycleOwner {
         }
     }
 
-    private var a = 0
+    private var startedCounter = 0
 
-    private var b = 0
+    private var resumedCounter = 0
 
     private val registry: LifecycleRegistry =
         LifecycleRegistry(
@@ -30,37 +30,37 @@ object ProcessLifecycleOwner : LifecycleOwner {
     private val delayedPauseRunnable: Runnable =
         IndexedRunnable(5, this)
 
-    private var c: Boolean = true
+    private var pauseSent: Boolean = true
 
-    private var d: Boolean = true
+    private var stopSent: Boolean = true
 
     /**
      * Counts resumed activities. Only the step from zero to one does anything: the first time it
      * sends ON_RESUME, and after that it cancels the pending delayedPauseRunnable.
      */
     fun activityResumed() {
-        b++
-        if (b == 1) {
-            if (c) {
+        resumedCounter++
+        if (resumedCounter == 1) {
+            if (pauseSent) {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-                c = false
+                pauseSent = false
             } else {
                 handler!!.removeCallbacks(delayedPauseRunnable)
             }
         }
     }
 
-    private val h: b0_2.a_2 =
-        object : b0_2.a_2 {
+    private val initializationListener: ReportFragment.ActivityInitializationListener =
+        object : ReportFragment.ActivityInitializationListener {
             override fun onCreate() {}
 
             // Counts started activities. ON_START is sent only on the first step from zero to one;
-            // once d is false, later steps send nothing here.
-            override fun a() {
-                a++
-                if (a == 1 && d) {
+            // once stopSent is false, later steps send nothing here.
+            override fun onStart() {
+                startedCounter++
+                if (startedCounter == 1 && stopSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
-                    d = false
+                    stopSent = false
                 }
             }
 

@@ -13,8 +13,8 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import listener.PageChangeListener
-import source.PdfSource
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
+import com.github.barteksc.pdfviewer.source.PdfSource
 import java.io.File
 
 class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -23,7 +23,7 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     private val pageImage = ImageView(context)
     private val pageLabel = TextView(context).apply { gravity = Gravity.CENTER; textSize = 16f }
     private var renderer: PdfRenderer? = null
-    private var listener: PageChangeListener? = null
+    private var listener: OnPageChangeListener? = null
     var currentPage = 0
         private set
     var pageCount = 0
@@ -42,7 +42,7 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     inner class Configurator(private val source: PdfSource) {
         var defaultPage = 0
-        var onPageChangeListener: PageChangeListener? = null
+        var onPageChangeListener: OnPageChangeListener? = null
 
         fun load() {
             val file = File(context.cacheDir, source.path.substringAfterLast('/'))
@@ -69,6 +69,6 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             pageImage.setImageBitmap(bitmap)
         }
         pageLabel.text = "${page + 1} / $pageCount"
-        listener?.saveLastPage(page)
+        listener?.onPageChanged(page, pageCount)
     }
 }

@@ -19,12 +19,12 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
 import com.gallabex.html.databinding.FragmentNotificationsBinding
-import listener.PageChangeListener
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import ui.pay.PrefsHolder
-import source.PdfSource
+import com.github.barteksc.pdfviewer.source.PdfSource
 import viewmodel.NotificationsViewModel
 
-class NotificationsFragment : Fragment(), PageChangeListener, UnifiedBannerADListener {
+class NotificationsFragment : Fragment(), OnPageChangeListener, UnifiedBannerADListener {
 
     private val prefsName = "PdfPreferences"
     private val prefsKeyPage = "lastPage"
@@ -89,8 +89,8 @@ class NotificationsFragment : Fragment(), PageChangeListener, UnifiedBannerADLis
     }
 
     // 在Fragment或Activity中保存/加载状态
-    override fun saveLastPage(currentPage: Int) {
-        this.currentPage = currentPage
+    override fun onPageChanged(page: Int, pageCount: Int) {
+        this.currentPage = page
         // 保存到SharedPreferences
         val preferences = requireActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         // The core-ktx edit block applies the change asynchronously by default, so the saved page

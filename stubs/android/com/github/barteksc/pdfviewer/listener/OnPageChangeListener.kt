@@ -1,7 +1,7 @@
 // Stand-in type for the PDF viewer's page listener (the PDF viewer library is not served here):
 // told the page each time the shown page changes.
-package listener
+package com.github.barteksc.pdfviewer.listener
 
-interface PageChangeListener {
-    fun saveLastPage(currentPage: Int)
+interface OnPageChangeListener {
+    fun onPageChanged(page: Int, pageCount: Int)
 }
