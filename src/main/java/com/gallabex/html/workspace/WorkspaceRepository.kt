@@ -297,18 +297,17 @@ class WorkspaceRepository private constructor(
     }
 
     fun saveVersion(label: String? = null, workspace: WebWorkspace = active()): WorkspaceVersion = synchronized(lock) {
-        val active = workspace
         val existing = readVersions()
         val created = WorkspaceVersion(
             id = UUID.randomUUID().toString(),
-            workspaceId = active.id,
+            workspaceId = workspace.id,
             label = label?.trim()?.take(30)?.takeIf { it.isNotBlank() }
-                ?: "${(existing.filter { it.workspaceId == active.id }.maxOfOrNull { it.label.toIntOrNull() ?: 0 } ?: 0) + 1}",
-            html = active.html,
-            css = active.css,
-            javascript = active.javascript,
+                ?: "${(existing.filter { it.workspaceId == workspace.id }.maxOfOrNull { it.label.toIntOrNull() ?: 0 } ?: 0) + 1}",
+            html = workspace.html,
+            css = workspace.css,
+            javascript = workspace.javascript,
             createdAt = System.currentTimeMillis(),
-            files = normalizedFiles(active),
+            files = normalizedFiles(workspace),
         )
         // Keep only the newest versions per workspace.
         val updated = (existing + created)
