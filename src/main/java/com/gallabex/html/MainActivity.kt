@@ -35,8 +35,8 @@ class MainActivity : AppCompatActivity() {
 		val red: Int = Color.red(color)
 		// 背景足够亮时使用深色状态栏文字
 		val isLight: Boolean = (red * 38 + green * 75 + blue * 15) shr 7 > 225
-		val f = window.attributes.flags
-		if (f and WindowManager.LayoutParams.FLAG_FULLSCREEN <= 0) {
+		val flags = window.attributes.flags
+		if (flags and WindowManager.LayoutParams.FLAG_FULLSCREEN <= 0) {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 			window.statusBarColor = color
